@@ -38,8 +38,8 @@ public class Principal extends JavaPlugin implements Listener{
 		// no death is ever broadcast.
 		e.setDeathMessage("");
 		if(verificaEntidade){
-			Player Vitima = (Player) e.getEntity();
-			Player Assassino = (Player) Vitima.getKiller();
+			Player Vitima = e.getEntity();
+			Player Assassino = Vitima.getKiller();
 			
 			// MESSAGE FOR KILLED
 			if(this.getConfig().getBoolean("MsgForKilled.enable")){
